@@ -1,0 +1,150 @@
+package com.jalrolin.diver.login.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalrolin.base.MyBaseActivity;
+import com.jalrolin.base.bean.BaseResponse;
+import com.jalrolin.diver.R;
+import com.jalrolin.diver.bean.TokenBean;
+import com.jalrolin.diver.utils.net.CallBack;
+import com.jalrolin.diver.utils.net.HttpMethods;
+import com.jalrolin.utils.FitTitleUtils;
+import com.jalrolin.utils.PhoneNumUtil;
+import com.jalrolin.view.CountDownTimerTextView;
+
+/**
+ * 填写手机号（忘记密码）页面
+ */
+public class ForgetSmsCodeActivity extends MyBaseActivity implements View.OnClickListener {
+    /**
+     * et1 holds the phone number and et2 the SMS code.
+     */
+    private EditText et1;
+    private LinearLayout ll2;
+    private EditText et2;
+    private TextView tvGetCheckCode;
+    private Button btnNext;
+
+    @Override
+    protected int getLayoutId() {
+        setImgTransparent();
+        return R.layout.main_activity_check_phonecode;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+
+    @Override
+    protected void initView() {
+        FitTitleUtils.getInstance().initTitle(getActivity(), getRootView(), true, "忘记密码", R.color.utils_transparent);
+        et1 = findViewById(R.id.et_1);
+        ll2 = findViewById(R.id.ll_2);
+        et2 = findViewById(R.id.et_2);
+        tvGetCheckCode = findViewById(R.id.tvGetCheckCode);
+        btnNext = findViewById(R.id.btn_next);
+    }
+
+    @Override
+    protected void initListener() {
+        btnNext.setOnClickListener(this);
+        tvGetCheckCode.setOnClickListener(this);
+    }
+
+
+    public static void start(Activity context) {
+        Intent starter = new Intent(context, ForgetSmsCodeActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.btn_next) {
+            next();
+        } else if (i == R.id.tvGetCheckCode) {
+            startSendSms();
+        }
+    }
+
+    /**
+     * Validates the phone, then the code. On success the token from the check is passed to
+     * NewPassWordActivity.
+     */
+    public void next() {
+
+        if (!PhoneNumUtil.isMobile(et1.getText().toString().trim())) {
+            remind("请输入正确的手机号");
+            return;
+        }
+        if (TextUtils.isEmpty(et2.getText().toString().trim())) {
+            remind("请输入验证码");
+            return;
+        }
+        startProgressDialog();
+        HttpMethods.getInstance().retrieveCheck(et1.getText().toString().trim(),
+                et2.getText().toString().trim(), new CallBack<BaseResponse<TokenBean>>() {
+                    @Override
+                    public void onNext(BaseResponse<TokenBean> stringBaseResponse) {
+                        stopProgressDialog();
+                        if (stringBaseResponse.isOk()) {
+                            NewPassWordActivity.start(getActivity(), stringBaseResponse.getData().getToken());
+                        } else {
+                            // On rejection the user stays here with the inputs kept, so they can
+                            // retry.
+                            showShortToast(stringBaseResponse.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        stopProgressDialog();
+                        ForgetSmsCodeActivity.this.error(e);
+                    }
+                });
+
+    }
+
+    /**
+     * The phone is validated before any request. The countdown starts only after the server
+     * accepts.
+     */
+    public void startSendSms() {
+        //发送验证码
+        if (!PhoneNumUtil.isMobile(et1.getText().toString().trim())) {
+            remind("请输入正确的手机号");
+            return;
+        }
+
+        // 60000 ms total with 1000 ms ticks gives a 60-second countdown on the label.
+        CountDownTimerTextView mCountDownTimerUtils = new CountDownTimerTextView(tvGetCheckCode, 60000, 1000);
+        startProgressDialog();
+        HttpMethods.getInstance().smsCode("B", et1.getText().toString().trim(), new CallBack<BaseResponse<TokenBean>>() {
+            @Override
+            public void onNext(BaseResponse<TokenBean> stringBaseResponse) {
+                stopProgressDialog();
+                if (stringBaseResponse.isOk()) {
+                    mCountDownTimerUtils.start();
+                }
+                // The server message is shown whether or not the send succeeded.
+                showShortToast(stringBaseResponse.getMsg());
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                stopProgressDialog();
+                // A failed request does not start the countdown, so the label stays tappable.
+                ForgetSmsCodeActivity.this.error(t);
+            }
+        });
+    }
+}
