@@ -12,6 +12,7 @@ import com.jalrolin.diver.bean.eventBus.RealNameApproveResult;
 import com.jalrolin.diver.utils.net.CheckApproveStateUtil;
 import com.jalrolin.utils.LogUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -49,6 +50,7 @@ public class ApproveStateActivity extends MyBaseActivity {
     protected void initData() {
         // A missing extra gives 0, which behaves like MAIN_CODE.
         toCode = getIntent().getIntExtra(TO_ACTIVITY, 0);
+        EventBus.getDefault().register(this);
         LogUtils.e(TAG,"toCode="+toCode);
     }
 
@@ -66,6 +68,12 @@ public class ApproveStateActivity extends MyBaseActivity {
         LogUtils.e(TAG,"审核状态页面启动了");
         setImgTransparent();
         return R.layout.main_activity_approve_state;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**关闭*/

@@ -102,11 +102,12 @@ public class AuthWebActivity extends MyBaseActivity {
                         //authenticationStatus 0：认证失败；1：认证成功；2：等待认证；
                         //authenticationStatus 0：认证失败，传递数据，跳转到信息修改页面
                         Bundle bundle = new Bundle();
-                        // Only mobile, username and id are passed on; partyId is not put in this
-                        // bundle.
+                        // partyId goes on too, so that the reopened page authorises with the same
+                        // firm.
                         bundle.putString("mobile",mobile);
                         bundle.putString("username",username);
                         bundle.putString("id",id);
+                        bundle.putString("partyId",partyId);
                         RxActivityTool.skipActivity(this, ChangeUserActivity.class,bundle);
                         finish();
                     }

@@ -96,6 +96,7 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
         itemDecoration.setDrawLastItem(false);
         //去除头布局和尾布局
         itemDecoration.setDrawHeaderFooter(false);
+        main_fr_weirenzheng_rv.addItemDecoration(itemDecoration);
 
         mWeiRenZhengAdapter = new WeiRenZhengAdapter(getActivity());
         main_fr_weirenzheng_rv.setAdapterWithProgress(mWeiRenZhengAdapter);
@@ -327,8 +328,8 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
                 });
 
                 // The photo path from the server is relative and is prefixed with the file server
-                // root.
-                GlideUtil.showRoundCornerPortrait(getContext(), "http://203.0.113.10/files/" + data.getMemberPhotoThumb(), iv_company_logo);
+                // root (the file_host setting).
+                GlideUtil.showRoundCornerPortrait(getContext(), getString(R.string.file_host) + "/files/" + data.getMemberPhotoThumb(), iv_company_logo);
 
 
                 // The slot names don't match the data: the "ship" pair shows certName and origin

@@ -34,6 +34,7 @@ import com.yzq.zxinglibrary.encode.CodeCreator;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -116,6 +117,7 @@ public class BillSeeActivity extends MyBaseActivity implements View.OnClickListe
     protected void initData() {
 
         demindVehicleId = getIntent().getStringExtra(DEMIND_VEHICLE_ID);
+        EventBus.getDefault().register(this);
 
         getNetData(true);
 
@@ -192,14 +194,14 @@ public class BillSeeActivity extends MyBaseActivity implements View.OnClickListe
         tvFreight.setText(receiptDetail.getCarrierFreight() + "元");
         tvWeightStart.setText(receiptDetail.getPrimaryWeight());
         tvTimeStart.setText(receiptDetail.getPrimaryTime());
-        GlideUtil.showRoundCornerImg(getActivity(), "http://203.0.113.10/files/" + receiptDetail.getPrimaryReceiptPhoto(), ivBillStart, 6);
+        GlideUtil.showRoundCornerImg(getActivity(), getString(R.string.file_host) + "/files/" + receiptDetail.getPrimaryReceiptPhoto(), ivBillStart, 6);
 
         tvWeightEnd.setText(receiptDetail.getWeight());
         tvTimeEnd.setText(receiptDetail.getArrivalTime());
-        GlideUtil.showRoundCornerImg(getActivity(), "http://203.0.113.10/files/" + receiptDetail.getReceiptPhoto(), ivBillEnd, 6);
+        GlideUtil.showRoundCornerImg(getActivity(), getString(R.string.file_host) + "/files/" + receiptDetail.getReceiptPhoto(), ivBillEnd, 6);
 
-        LogUtils.e("出厂图片:" + "http://203.0.113.10/files/" + receiptDetail.getPrimaryReceiptPhoto());
-        LogUtils.e("结算图片:" + "http://203.0.113.10/files/" + receiptDetail.getReceiptPhoto());
+        LogUtils.e("出厂图片:" + getString(R.string.file_host) + "/files/" + receiptDetail.getPrimaryReceiptPhoto());
+        LogUtils.e("结算图片:" + getString(R.string.file_host) + "/files/" + receiptDetail.getReceiptPhoto());
         bill_sess_shoukuan_bank_card.setText(StringUtils.getHideBankCardNum(receiptDetail.getBankCardNo()));
     }
 
@@ -258,6 +260,12 @@ public class BillSeeActivity extends MyBaseActivity implements View.OnClickListe
             startProgressDialog();
             getNetData(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void showQRdialog() {

@@ -80,9 +80,9 @@ public class SubscribeOrderAdapter extends BaseQuickAdapter<HomeOrderBean.RowsBe
         helper.setText(R.id.tv_load_time_end, StringUtils.getEnd5(endTime));
 
         ImageView iv_company_logo = (ImageView) helper.getView(R.id.iv_company_logo);
-        // The thumbnail path is appended to a fixed prefix. A null path would be concatenated as
-        // the text "null".
-        String url = "http://203.0.113.10/app/" + item.getMemberPhotoThumb();
+        // The thumbnail path is appended to the file_host setting. A null path would be
+        // concatenated as the text "null".
+        String url = mActivity.getString(R.string.file_host) + "/app/" + item.getMemberPhotoThumb();
         GlideUtil.showRoundCornerPortrait(iv_company_logo.getContext(), url, iv_company_logo);
 
         helper.setText(R.id.tv_ship_city, item.getShipFactory());

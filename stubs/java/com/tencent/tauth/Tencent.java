@@ -1,0 +1,28 @@
+/** Stand-in for the QQ share SDK's entry point. Plain stand-in: no QQ client is installed here, so sharing is cancelled. */
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Toast;
+
+public final class Tencent {
+    private final String appId;
+    private final Context context;
+
+    private Tencent(String appId, Context context) {
+        this.appId = appId;
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId, context);
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        Toast.makeText(activity != null ? activity : context, "未安装QQ", Toast.LENGTH_SHORT).show();
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+}
