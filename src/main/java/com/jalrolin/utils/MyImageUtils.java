@@ -3,6 +3,7 @@ package com.jalrolin.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class MyImageUtils {
             }
         }
         if (path != null) {
-            imageView.setImageURI(Uri.fromFile(new File(path)));
+            imageView.setImageBitmap(BitmapFactory.decodeFile(path));
         }
         return path;
     }

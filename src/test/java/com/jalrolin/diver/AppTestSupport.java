@@ -13,8 +13,10 @@ import com.jalrolin.server.FreightServer;
 import com.vondear.rxtool.RxAppTool;
 import com.vondear.rxtool.RxSPTool;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,7 +29,11 @@ public abstract class AppTestSupport {
     protected FreightServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        // A fresh EventBus, so that screens of earlier tests no longer receive events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         app = RuntimeEnvironment.getApplication();
         server = FreightServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
         server.reset();
