@@ -1,8 +1,8 @@
 package com.example;
 
 /**
- * HIGH is spoken at once, cutting off what is being spoken; NORMAL waits its turn.
+ * How urgent a spoken prompt is: HIGH is spoken at once, cutting off what is being spoken.
  */
 public enum VoicePriority {
-    HIGH, NORMAL
+    HIGH
 }

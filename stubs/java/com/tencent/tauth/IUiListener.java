@@ -2,9 +2,5 @@
 package com.tencent.tauth;
 
 public interface IUiListener {
-    void onComplete(Object response);
-
-    void onError(Object error);
-
     void onCancel();
 }

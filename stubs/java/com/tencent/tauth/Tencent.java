@@ -7,20 +7,13 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 public final class Tencent {
-    private final String appId;
-    private final Context context;
-
-    private Tencent(String appId, Context context) {
-        this.appId = appId;
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        Toast.makeText(activity != null ? activity : context, "未安装QQ", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "未安装QQ", Toast.LENGTH_SHORT).show();
         if (listener != null) {
             listener.onCancel();
         }

@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 public class FreightServer {
-    private static final Path DIR = Paths.get(System.getProperty("freight.dir", "stubs/server"));
+    private static final Path DIR = Paths.get("stubs/server");
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String TEXT = "text/plain; charset=UTF-8";
     private static FreightServer instance;
