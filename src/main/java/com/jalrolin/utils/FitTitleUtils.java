@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.jalrolin.R;
 
 /**
- * Puts the title bar (back, title, right text or icons) on top of a screen's root layout, below the
- * status bar.
+ * Puts the title bar (back, title, right text or icons) on top of a screen's root layout.
  */
 public class FitTitleUtils {
     private static final FitTitleUtils INSTANCE = new FitTitleUtils();
@@ -25,8 +24,11 @@ public class FitTitleUtils {
     public View initTitle(Activity activity, View rootView, boolean showBack, String title, int bgColor) {
         View bar = LayoutInflater.from(activity).inflate(R.layout.utils_title_bar, (ViewGroup) rootView, false);
         bar.setBackgroundColor(ContextCompat.getColor(activity, bgColor));
-        bar.setPadding(0, UiUtil.getStatusBarHeight(activity), 0, 0);
-        bar.getLayoutParams().height += UiUtil.getStatusBarHeight(activity);
+        // A screen drawn under a transparent status bar (setImgTransparent) gets the bar's height back.
+        boolean underStatusBar = (activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+        int top = underStatusBar ? UiUtil.getStatusBarHeight(activity) : 0;
+        bar.setPadding(0, top, 0, 0);
+        bar.getLayoutParams().height += top;
         ((TextView) bar.findViewById(R.id.utils_title_text)).setText(title);
         View back = bar.findViewById(R.id.utils_title_back);
         back.setVisibility(showBack ? View.VISIBLE : View.INVISIBLE);
