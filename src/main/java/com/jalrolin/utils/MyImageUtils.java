@@ -23,8 +23,8 @@ public class MyImageUtils {
 
     /** Opens the gallery; the answer comes to onActivityResult with requestCode. */
     public static void openImageSelect(int requestCode, Activity activity, int maxCount) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
         activity.startActivityForResult(intent, requestCode);
     }
