@@ -18,6 +18,14 @@ public final class AgentWeb {
         return new AgentBuilder(activity);
     }
 
+    public IUrlLoader getUrlLoader() {
+        return webView::loadUrl;
+    }
+
+    public interface IUrlLoader {
+        void loadUrl(String url);
+    }
+
     public static class AgentBuilder {
         private final Activity activity;
         private ViewGroup parent;
@@ -50,12 +58,7 @@ public final class AgentWeb {
             if (parent == null) {
                 throw new IllegalStateException("setAgentWebParent(...) was not called");
             }
-            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
-                if (parent.getChildAt(i) instanceof AgentWebView) {
-                    parent.removeViewAt(i);
-                }
-            }
-            WebView web = new AgentWebView(activity);
+            WebView web = new WebView(activity);
             web.getSettings().setJavaScriptEnabled(true);
             web.setWebViewClient(new WebViewClient());
             if (layoutParams != null) {
@@ -65,13 +68,6 @@ public final class AgentWeb {
             }
             web.loadUrl(url);
             return new AgentWeb(web);
-        }
-    }
-
-    /** Marks the WebViews that go() added, so a later go() can replace them. */
-    private static final class AgentWebView extends WebView {
-        AgentWebView(Activity activity) {
-            super(activity);
         }
     }
 }

@@ -84,6 +84,10 @@ public class FreightServer {
         return find("drivers", "token", token);
     }
 
+    public synchronized JSONObject order(String demindId) {
+        return find("orders", "demindId", demindId);
+    }
+
     public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);
     }
@@ -150,10 +154,12 @@ public class FreightServer {
             orderViews(d, f.get("certName")).stream().filter(o -> !"C".equals(o.getString("carState"))).forEach(list::add);
             return ok("查询成功", list);
         });
-        driverRoutes.put("/member/bankcard/list.html", (d, f) -> ok("查询成功", page(d.getJSONArray("bankCards"), f)));
+        driverRoutes.put("/member/bankcard/list.html", (d, f) -> d.get("bankCards") == null ? fail("银行卡信息获取失败")
+                : ok("查询成功", page(d.getJSONArray("bankCards"), f)));
         driverRoutes.put("/member/demind/getCarrierList.html", (d, f) -> {
             JSONObject o = find("orders", "demindId", f.get("demindId"));
-            return o == null ? fail("运单不存在") : ok("获取经理人", page(o.getJSONArray("managers"), f));
+            return o == null ? fail("运单不存在") : o.get("managers") == null ? fail("经理人信息获取失败")
+                    : ok("获取经理人", page(o.getJSONArray("managers"), f));
         });
         driverRoutes.put("/member/receipt/detail.html", (d, f) -> {
             JSONObject r = find("receipts", "id", f.get("id"));

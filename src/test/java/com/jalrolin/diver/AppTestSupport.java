@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -16,9 +17,12 @@ import com.vondear.rxtool.RxSPTool;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the stand-in server (at the server_url setting) from its seed and logs driver 1 in, as the
@@ -43,6 +47,19 @@ public abstract class AppTestSupport {
     protected void login(String token) {
         LoginModel.DataBean user = JSON.parseObject(server.driver(token).toJSONString(), LoginModel.DataBean.class);
         RxSPTool.putString(app, RxAppTool.getAppName(app), JSON.toJSONString(user));
+    }
+
+    /** Taps with each request answered at once, closes the screen before the answer is delivered, and returns what was then started. */
+    protected Intent tapThenClose(Runnable tap, ActivityController<?> screen) {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            tap.run();
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(app).getNextStartedActivity();
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** Runs the main looper until the server's answers have arrived and condition holds. */

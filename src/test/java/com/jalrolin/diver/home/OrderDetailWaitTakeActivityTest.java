@@ -20,18 +20,21 @@ import org.greenrobot.eventbus.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailWaitTakeActivityTest extends AppTestSupport {
+    private ActivityController<OrderDetailWaitTakeActivity> screen;
     private OrderDetailWaitTakeActivity page;
     private String event;
 
     private TextView open(String demindId) {
         HomeOrderBean.RowsBean o = new HomeOrderBean.RowsBean();
         o.setDemindId(demindId);
-        page = Robolectric.buildActivity(OrderDetailWaitTakeActivity.class,
-                new Intent(app, OrderDetailWaitTakeActivity.class).putExtra("order", o)).setup().get();
+        screen = Robolectric.buildActivity(OrderDetailWaitTakeActivity.class,
+                new Intent(app, OrderDetailWaitTakeActivity.class).putExtra("order", o)).setup();
+        page = screen.get();
         waitFor(() -> rows(R.id.ll_section2).startsWith("运输时间=2026") && !loading());
         return (TextView) ((LinearLayout) page.findViewById(R.id.ll_bottom_bar)).getChildAt(0);
     }
@@ -107,15 +110,27 @@ public class OrderDetailWaitTakeActivityTest extends AppTestSupport {
         RxSPTool.putString(app, "vehicleState", "");
         b.performClick();
         order(ChoiceManagerActivity.class, "order", "D1001");
+        server.order("D1001").remove("managers");
+        b.performClick();
+        toast("经理人信息获取失败");
         d.put("bankCards", new JSONArray());
         b.performClick();
         dialog("请先绑定银行卡").getButton(-1).performClick();
         next(BankCardActivity.class);
+        d.remove("bankCards");
+        b.performClick();
+        toast("银行卡信息获取失败");
         d.put("certState", "A");
         b.performClick();
         dialog("实名认证信息正在审核,该功能暂时不能使用。");
         auth.put("P01", "2");
         b.performClick();
         auth("P01");
+    }
+
+    @Test
+    public void answerAfterCloseIsDropped() {
+        TextView b = open("D1001");
+        assertNull(tapThenClose(b::performClick, screen));
     }
 }

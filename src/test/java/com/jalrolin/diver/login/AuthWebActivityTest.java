@@ -85,10 +85,10 @@ public class AuthWebActivityTest extends AppTestSupport {
 
     @Test
     public void refusedConsentOpensChangeUser() throws Exception {
-        AuthWebActivity a = open("tk-driver-2", "P01", null);
+        AuthWebActivity a = open("tk-driver-2", "P01", "1");
         consent(a);
-        assertEquals("ChangeUserActivity 13800000002 李强 340202199003150025 P01",
-                close(a, "mobile", "username", "id", "partyId"));
+        assertEquals("ChangeUserActivity 13800000002 李强 340202199003150025 P01 1",
+                close(a, "mobile", "username", "id", "partyId", "jdAut"));
     }
 
     @Test
@@ -103,9 +103,10 @@ public class AuthWebActivityTest extends AppTestSupport {
     public void waitingReloadsThePage() {
         AuthWebActivity a = open("tk-driver-1", "P03", null);
         WebView first = web(a);
+        first.loadUrl("about:blank");
         a.findViewById(R.id.utils_title_right_text).performClick();
-        waitFor(() -> web(a) != first);
-        assertEquals(shadowOf(first).getLastLoadedUrl(), shadowOf(web(a)).getLastLoadedUrl());
+        waitFor(() -> a.getIntent().getStringExtra("url").equals(shadowOf(first).getLastLoadedUrl()));
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.auth_web_line)).getChildCount());
         assertFalse(a.isFinishing());
     }
 

@@ -24,7 +24,7 @@ public class ChangeUserActivityTest extends AppTestSupport {
     private void open() {
         login("tk-driver-2");
         Intent i = new Intent(app, ChangeUserActivity.class).putExtra("mobile", "13800000002")
-                .putExtra("username", "李强").putExtra("id", "340202199003150025").putExtra("partyId", "P01");
+                .putExtra("username", "李强").putExtra("id", "340202199003150025").putExtra("partyId", "P01").putExtra("jdAut", "1");
         a = Robolectric.buildActivity(ChangeUserActivity.class, i).setup().get();
     }
 
@@ -50,8 +50,8 @@ public class ChangeUserActivityTest extends AppTestSupport {
         JSONObject d = server.driver("tk-driver-2");
         assertEquals("李强强/340202199003150024", d.getString("contactName") + "/" + d.getString("idCard"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("AuthWebActivity 13800000002 李强强 340202199003150024 P01 " + DiverAuthenticationTools.getAuthUrl(
-                "李强强", "340202199003150024", "13800000002", "P01"), started(a, "mobile", "username", "id", "partyId", "url"));
+        assertEquals("AuthWebActivity 13800000002 李强强 340202199003150024 P01 1 " + DiverAuthenticationTools.getAuthUrl(
+                "李强强", "340202199003150024", "13800000002", "P01"), started(a, "mobile", "username", "id", "partyId", "jdAut", "url"));
     }
 
     @Test

@@ -24,17 +24,19 @@ import java.util.stream.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeOrderAdapterTest extends AppTestSupport {
     static final int FOUR = R.id.u_order_bottom_btn_four;
+    private ActivityController<MainActivity> home;
     private RecyclerView list;
 
     private View row(int i) {
         if (list == null) {
-            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-            list = (RecyclerView) a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+            home = Robolectric.buildActivity(MainActivity.class).setup();
+            list = (RecyclerView) home.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
                     .getFragments().stream().filter(f -> f.getView() instanceof RecyclerView).findFirst().get().getView();
             waitFor(() -> list.getAdapter().getItemCount() == 5);
         }
@@ -140,6 +142,12 @@ public class SubscribeOrderAdapterTest extends AppTestSupport {
         order(TranStateStartActivity.class, "hobrb", "D1002");
         tap(2);
         toast("获取经理人失败");
+        server.order("D1001").remove("managers");
+        tap(0);
+        toast("经理人信息获取失败");
+        d.remove("bankCards");
+        tap(0);
+        toast("银行卡信息获取失败");
         d.put("bankCards", new JSONArray());
         tap(0);
         dialog("请先绑定银行卡").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -154,5 +162,11 @@ public class SubscribeOrderAdapterTest extends AppTestSupport {
         auth.put("P01", "0");
         tap(0);
         auth("P01");
+    }
+
+    @Test
+    public void answerAfterCloseIsDropped() {
+        row(0);
+        assertNull(tapThenClose(() -> tap(0), home));
     }
 }

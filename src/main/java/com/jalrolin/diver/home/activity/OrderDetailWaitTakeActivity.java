@@ -228,10 +228,12 @@ public class OrderDetailWaitTakeActivity extends OrderDetailBaseActivity impleme
                             @Override
                             public void accept(RxBaseM rxBaseM) throws Exception {
                                 stopProgressDialog();
-                                // This branches on the carState captured when the button was
-                                // built, not on anything in the addcar response. So A still goes
-                                // on to authorisation and D only shows a toast.
-                                if (hobrb.getCarState().equals("A")) {
+                                // A refused addcar shows the server message. Otherwise this
+                                // branches on the carState captured when the button was built: A
+                                // goes on to authorisation and D only shows a toast.
+                                if (!rxBaseM.isOk()) {
+                                    RxToast.showToast(rxBaseM.getMsg());
+                                } else if (hobrb.getCarState().equals("A")) {
                                     跳转授权页面(hobrb);
                                 } else if (hobrb.getCarState().equals("D")) {
                                     RxToast.showToast("认证成功，请等待审核");
@@ -323,6 +325,7 @@ public class OrderDetailWaitTakeActivity extends OrderDetailBaseActivity impleme
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.d("请求失败：" + throwable.getLocalizedMessage());
+                        RxToast.showToast(throwable.getLocalizedMessage());
                     }
                 });
     }
@@ -354,6 +357,7 @@ public class OrderDetailWaitTakeActivity extends OrderDetailBaseActivity impleme
         RxHttp.postForm("/member/baseinfo/querauthenticatingstate.html")
                 .add("demindId", rowsBean.getDemindId())
                 .asObject(QuerauthenticatingstateModel.class)
+                .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<QuerauthenticatingstateModel>() {
                     @Override
                     public void accept(QuerauthenticatingstateModel querauthenticatingstateModel) throws Exception {
@@ -442,6 +446,9 @@ public class OrderDetailWaitTakeActivity extends OrderDetailBaseActivity impleme
                     } else {//判断经理人人数
                         判断经理人人数();
                     }
+                } else {
+                    RxToast.showToast(bankCarListBeanBaseResponse.getMsg());
+                    stopProgressDialog();
                 }
             }
 
@@ -464,6 +471,10 @@ public class OrderDetailWaitTakeActivity extends OrderDetailBaseActivity impleme
             @Override
             public void onNext(BaseResponse<ManagerListBean> response) {
                 LoadingDialog.cancelDialogForLoading();
+                if (!response.isOk()) {
+                    RxToast.showToast(response.getMsg());
+                    return;
+                }
                 List<ManagerListBean.RowsBean> list = response.getData().getRows();
                 if (list != null) {
                     // With more than one manager the driver chooses one. With exactly one, it goes

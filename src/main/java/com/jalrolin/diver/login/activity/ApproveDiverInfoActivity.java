@@ -425,7 +425,7 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
                                             } else {
                                                 RxToast.showToast(m.getMsg());
                                             }
-                                        }, throwable -> stopProgressDialog());
+                                        }, throwable -> error(throwable));
 
 
                             }

@@ -102,12 +102,13 @@ public class AuthWebActivity extends MyBaseActivity {
                         //authenticationStatus 0：认证失败；1：认证成功；2：等待认证；
                         //authenticationStatus 0：认证失败，传递数据，跳转到信息修改页面
                         Bundle bundle = new Bundle();
-                        // partyId goes on too, so that the reopened page authorises with the same
-                        // firm.
+                        // partyId and jdAut go on too, so that the reopened page authorises with
+                        // the same firm and reports success the same way.
                         bundle.putString("mobile",mobile);
                         bundle.putString("username",username);
                         bundle.putString("id",id);
                         bundle.putString("partyId",partyId);
+                        bundle.putString("jdAut",jdAut);
                         RxActivityTool.skipActivity(this, ChangeUserActivity.class,bundle);
                         finish();
                     }
@@ -147,13 +148,8 @@ public class AuthWebActivity extends MyBaseActivity {
                     if (ben!=null&&ben.getData()!=null&& ben.getData().getAuthenticationStatus().equals("2")) {
                         //authenticationStatus 2：等待认证，重新加载页面同意协议
                         LogUtils.i("重新同意协议："+url);
-                        // Builds a new AgentWeb in the same parent and loads the same url again.
-                        mAgentWeb = AgentWeb.with(this)
-                                .setAgentWebParent(mAuthWebLine, new LinearLayout.LayoutParams(-1, -1))//,ll是传递进来的LinearLayout布局
-                                .useDefaultIndicator()
-                                .createAgentWeb()
-                                .ready()
-                                .go(url);
+                        // Loads the same url again in the web view that is already open.
+                        mAgentWeb.getUrlLoader().loadUrl(url);
                     }
                 },e -> {
                     // On a network or parse failure only the toast is shown, and the page stays

@@ -29,7 +29,7 @@ public class ChangeUserActivity extends MyBaseActivity implements View.OnClickLi
     private Button mBtOk;
 
     /*手机号码=用户名=身份证*/
-    private String mobile,username,id,partyId;
+    private String mobile,username,id,partyId,jdAut;
 
     @Override
     protected void initData() {
@@ -42,6 +42,7 @@ public class ChangeUserActivity extends MyBaseActivity implements View.OnClickLi
             // partyId may be null when no such extra was passed. It is forwarded unchanged to the
             // auth URL and the next page.
             partyId = bundle.getString("partyId");
+            jdAut = bundle.getString("jdAut");
             // Needs the fields found by initView before this runs.
             mEtUsername.setText(username);
             mEtIdcardEt.setText(id);
@@ -134,6 +135,7 @@ public class ChangeUserActivity extends MyBaseActivity implements View.OnClickLi
         bundle.putString("id",idcard);
         bundle.putString("url",authUrl);
         bundle.putString("partyId",partyId);
+        bundle.putString("jdAut",jdAut);
         // skipActivity plus finish means Back does not return to this page.
         RxActivityTool.skipActivity(ChangeUserActivity.this, AuthWebActivity.class,bundle);
         finish();

@@ -91,7 +91,7 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
 
         main_fr_weirenzheng_rv.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        DividerDecoration itemDecoration = new DividerDecoration(R.color.divider_color, RxImageTool.px2dp(2), 0, 0);
+        DividerDecoration itemDecoration = new DividerDecoration(getResources().getColor(R.color.divider_color), RxImageTool.px2dp(2), 0, 0);
         //不绘制最后一个item的分割线
         itemDecoration.setDrawLastItem(false);
         //去除头布局和尾布局
@@ -255,6 +255,7 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.d("请求失败：" + throwable.getLocalizedMessage());
+                        RxToast.showToast(throwable.getLocalizedMessage());
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.jalrolin.diver.myOrder.adapter;
 
 import android.app.Activity;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -36,6 +37,7 @@ import com.jalrolin.view.LoadingDialog;
 import com.jalrolin.view.MyDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.rxjava.rxlife.RxLife;
 import com.vondear.rxtool.RxActivityTool;
 import com.vondear.rxtool.RxAppTool;
 import com.vondear.rxtool.RxSPTool;
@@ -129,7 +131,9 @@ public class SubscribeOrderAdapter extends BaseQuickAdapter<HomeOrderBean.RowsBe
                                     // dismiss it. For "A", openAuthPage then sends a second
                                     // request without a loading dialog.
                                     LoadingDialog.cancelDialogForLoading();
-                                    if (item.getCarState().equals("A")) {
+                                    if (!rxBaseM.isOk()) {
+                                        RxToast.showToast(rxBaseM.getMsg());
+                                    } else if (item.getCarState().equals("A")) {
                                         openAuthPage(item);
                                     } else if (item.getCarState().equals("D")) {
                                         ToastUtil.shortToast(mActivity, "认证成功，请等待审核");
@@ -220,6 +224,7 @@ public class SubscribeOrderAdapter extends BaseQuickAdapter<HomeOrderBean.RowsBe
         RxHttp.postForm("/member/baseinfo/querauthenticatingstate.html")
                 .add("demindId",rowsBean.getDemindId())
                 .asObject(QuerauthenticatingstateModel.class)
+                .as(RxLife.asOnMain((LifecycleOwner) mActivity))
                 .subscribe(new Consumer<QuerauthenticatingstateModel>() {
                     @Override
                     public void accept(QuerauthenticatingstateModel response) throws Exception {
@@ -306,6 +311,9 @@ public class SubscribeOrderAdapter extends BaseQuickAdapter<HomeOrderBean.RowsBe
                     } else {
                         checkManagerCount();
                     }
+                } else {
+                    RxToast.showToast(response.getMsg());
+                    LoadingDialog.cancelDialogForLoading();
                 }
             }
 
@@ -325,6 +333,10 @@ public class SubscribeOrderAdapter extends BaseQuickAdapter<HomeOrderBean.RowsBe
             @Override
             public void onNext(BaseResponse<ManagerListBean> response) {
                 LoadingDialog.cancelDialogForLoading();
+                if (!response.isOk()) {
+                    RxToast.showToast(response.getMsg());
+                    return;
+                }
                 List<ManagerListBean.RowsBean> rows = response.getData().getRows();
                 if (rows != null) {
                     // More than one manager sends the driver to choose one. Exactly one goes
@@ -387,6 +399,7 @@ public class SubscribeOrderAdapter extends BaseQuickAdapter<HomeOrderBean.RowsBe
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.d("请求失败：" + throwable.getLocalizedMessage());
+                        RxToast.showToast(throwable.getLocalizedMessage());
                     }
                 });
     }
