@@ -101,11 +101,11 @@ public class FreightServer {
     private void routes() {
         driverRoutes.put("/member/demind/getWaitTakeList.html", (d, f) -> ok("查询成功", page(orderViews(d, null), f)));
         driverRoutes.put("/member/demind/getWaitTakeDetail.html", (d, f) -> {
-            JSONObject o = find("orders", "demindId", f.get("demindId"));
+            JSONObject o = order(f.get("demindId"));
             return o == null ? fail("运单不存在") : ok("查询成功", orderView(o, d, true));
         });
         driverRoutes.put("/member/demindVehicle/addcar.html", (d, f) -> {
-            JSONObject o = find("orders", "demindId", f.get("demindId"));
+            JSONObject o = order(f.get("demindId"));
             if (o == null) {
                 return fail("运单不存在");
             }
@@ -117,7 +117,7 @@ public class FreightServer {
             return ok("添加成功", orderView(o, d, false));
         });
         driverRoutes.put("/member/baseinfo/querauthenticatingstate.html", (d, f) -> {
-            JSONObject o = find("orders", "demindId", f.get("demindId"));
+            JSONObject o = order(f.get("demindId"));
             return o == null ? fail("运单不存在") : ok("查询成功", obj("contactName", d.get("contactName"),
                     "idCard", d.get("idCard"), "mobile", d.get("mobile"), "partyId", o.get("partyId"),
                     "authenticationStatus", authOf(d, o.getString("partyId"))));
@@ -157,7 +157,7 @@ public class FreightServer {
         driverRoutes.put("/member/bankcard/list.html", (d, f) -> d.get("bankCards") == null ? fail("银行卡信息获取失败")
                 : ok("查询成功", page(d.getJSONArray("bankCards"), f)));
         driverRoutes.put("/member/demind/getCarrierList.html", (d, f) -> {
-            JSONObject o = find("orders", "demindId", f.get("demindId"));
+            JSONObject o = order(f.get("demindId"));
             return o == null ? fail("运单不存在") : o.get("managers") == null ? fail("经理人信息获取失败")
                     : ok("获取经理人", page(o.getJSONArray("managers"), f));
         });
