@@ -128,19 +128,19 @@ public class OrderDetailWaitTakeActivity extends OrderDetailBaseActivity impleme
             @Override
             public void onNext(BaseResponse<HomeOrderBean.RowsBean> response) {
                 if (response.isOk()) {
-                    OrderDetailWaitTakeActivity.this.initNetData(response.getData());
+                    initNetData(response.getData());
                     // The bottom button is configured only after a successful detail response. It
                     // relies on tvTakingOrder having been created in initBottomBar.
                     创建底部菜单按钮(response.getData());
                 } else {
-                    OrderDetailWaitTakeActivity.this.showShortToast(response.getMsg());
+                    showShortToast(response.getMsg());
                 }
-                OrderDetailWaitTakeActivity.this.stopProgressDialog();
+                stopProgressDialog();
             }
 
             @Override
             public void onError(Throwable e) {
-                OrderDetailWaitTakeActivity.this.error(e);
+                error(e);
             }
         });
 

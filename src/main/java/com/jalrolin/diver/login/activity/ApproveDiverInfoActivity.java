@@ -109,11 +109,11 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
         tvAxisCount = findViewById(R.id.tv_axis_count);
         llCarType = findViewById(R.id.ll_car_type);
         tvCarType = findViewById(R.id.tv_car_type);
-        llCarPlateColorType = (LinearLayout) findViewById(R.id.ll_car_plate_color_type);
-        etCarPlateColor = (TextView) findViewById(R.id.tv_car_plate_color_type);
-        ivShowExampleCarPhoto = (CustomRoundAngleImageView) findViewById(R.id.iv_show_example_car_photo);
-        ivShowExampleVehicleLicense = (CustomRoundAngleImageView) findViewById(R.id.iv_show_example_vehicle_license);
-        ivShowExampleDrivingLicense = (CustomRoundAngleImageView) findViewById(R.id.iv_show_example_driving_license);
+        llCarPlateColorType = findViewById(R.id.ll_car_plate_color_type);
+        etCarPlateColor = findViewById(R.id.tv_car_plate_color_type);
+        ivShowExampleCarPhoto = findViewById(R.id.iv_show_example_car_photo);
+        ivShowExampleVehicleLicense = findViewById(R.id.iv_show_example_vehicle_license);
+        ivShowExampleDrivingLicense = findViewById(R.id.iv_show_example_driving_license);
         // Caps applied at entry: plate up to 10 characters and phone up to 11. Numeric fields are
         // capped at 600, 600, 5, 25 and 10. checkData itself only rejects empty or zero.
         EditTextFilter.filterLength(etPlantNumber, 10);

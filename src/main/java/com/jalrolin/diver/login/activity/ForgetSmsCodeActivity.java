@@ -108,7 +108,7 @@ public class ForgetSmsCodeActivity extends MyBaseActivity implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         stopProgressDialog();
-                        ForgetSmsCodeActivity.this.error(e);
+                        error(e);
                     }
                 });
 
@@ -143,7 +143,7 @@ public class ForgetSmsCodeActivity extends MyBaseActivity implements View.OnClic
             public void onError(Throwable t) {
                 stopProgressDialog();
                 // A failed request does not start the countdown, so the label stays tappable.
-                ForgetSmsCodeActivity.this.error(t);
+                error(t);
             }
         });
     }

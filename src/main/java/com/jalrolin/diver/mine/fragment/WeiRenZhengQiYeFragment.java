@@ -67,7 +67,7 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.main_fr_weirenzheng, null);
-        main_fr_weirenzheng_rv = (EasyRecyclerView) view.findViewById(R.id.main_fr_weirenzheng_rv);
+        main_fr_weirenzheng_rv = view.findViewById(R.id.main_fr_weirenzheng_rv);
         empty_layout = view.findViewById(R.id.empty_layout);
         tv_empty_des = view.findViewById(R.id.tv_empty_des);
         tv_click = view.findViewById(R.id.tv_click);

@@ -93,23 +93,23 @@ public class BillSeeActivity extends MyBaseActivity implements View.OnClickListe
         titleRightImg = FitTitleUtils.getInstance().getRightImg();
         titleRightImg.setVisibility(View.GONE);
 
-        tvPass = (TextView) findViewById(R.id.tv_pass);
-        tvReject = (TextView) findViewById(R.id.tv_reject);
-        tvInCheck = (TextView) findViewById(R.id.tv_in_check);
+        tvPass = findViewById(R.id.tv_pass);
+        tvReject = findViewById(R.id.tv_reject);
+        tvInCheck = findViewById(R.id.tv_in_check);
 
-        tvRemark = (TextView) findViewById(R.id.tv_remark);
-        ivSeeRemark = (ImageView) findViewById(R.id.iv_see_remark);
+        tvRemark = findViewById(R.id.tv_remark);
+        ivSeeRemark = findViewById(R.id.iv_see_remark);
 
-        tvWeightStart = (TextView) findViewById(R.id.tv_weight_start);
-        tvTimeStart = (TextView) findViewById(R.id.tv_time_start);
-        ivBillStart = (ImageView) findViewById(R.id.iv_bill_start);
+        tvWeightStart = findViewById(R.id.tv_weight_start);
+        tvTimeStart = findViewById(R.id.tv_time_start);
+        ivBillStart = findViewById(R.id.iv_bill_start);
 
-        tvWeightEnd = (TextView) findViewById(R.id.tv_weight_end);
-        tvTimeEnd = (TextView) findViewById(R.id.tv_time_end);
-        ivBillEnd = (ImageView) findViewById(R.id.iv_bill_end);
-        tvFreight = (TextView) findViewById(R.id.tv_freight);
+        tvWeightEnd = findViewById(R.id.tv_weight_end);
+        tvTimeEnd = findViewById(R.id.tv_time_end);
+        ivBillEnd = findViewById(R.id.iv_bill_end);
+        tvFreight = findViewById(R.id.tv_freight);
 
-        bill_sess_shoukuan_bank_card = (TextView) findViewById(R.id.bill_sess_shoukuan_bank_card);
+        bill_sess_shoukuan_bank_card = findViewById(R.id.bill_sess_shoukuan_bank_card);
 
     }
 

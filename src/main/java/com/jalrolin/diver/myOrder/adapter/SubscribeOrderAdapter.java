@@ -81,7 +81,7 @@ public class SubscribeOrderAdapter extends BaseQuickAdapter<HomeOrderBean.RowsBe
         helper.setText(R.id.tv_load_time_start, "装货时间:" + startTime);
         helper.setText(R.id.tv_load_time_end, StringUtils.getEnd5(endTime));
 
-        ImageView iv_company_logo = (ImageView) helper.getView(R.id.iv_company_logo);
+        ImageView iv_company_logo = helper.getView(R.id.iv_company_logo);
         // The thumbnail path is appended to the file_host setting. A null path would be
         // concatenated as the text "null".
         String url = mActivity.getString(R.string.file_host) + "/app/" + item.getMemberPhotoThumb();
