@@ -498,7 +498,7 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
 
     /**
      * Sets the messaging nickname to the plate number. Whatever result code comes back, it closes
-     * the dialog, opens ApproveStateActivity with 1001 and finishes this screen.
+     * the dialog, opens ApproveStateActivity with LOGIN_CODE and finishes this screen.
      */
     private void updateNick() {
         UserInfo userInfo = JMessageClient.getMyInfo();
@@ -507,7 +507,7 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
             @Override
             public void gotResult(int i, String s) {
                 stopProgressDialog();
-                ApproveStateActivity.start(getActivity(), 1001);
+                ApproveStateActivity.start(getActivity(), ApproveStateActivity.LOGIN_CODE);
                 finish();
             }
         });

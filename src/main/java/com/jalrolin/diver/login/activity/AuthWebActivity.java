@@ -56,7 +56,7 @@ public class AuthWebActivity extends MyBaseActivity {
             LogUtils.d("将要去访问的web地址："+url);
             // Needs mAuthWebLine to be set by initView before this runs.
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(mAuthWebLine, new LinearLayout.LayoutParams(-1, -1))//,ll是传递进来的LinearLayout布局
+                    .setAgentWebParent(mAuthWebLine, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//,ll是传递进来的LinearLayout布局
                     .useDefaultIndicator()
                     .createAgentWeb()
                     .ready()
