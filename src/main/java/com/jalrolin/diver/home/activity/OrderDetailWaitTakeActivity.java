@@ -265,10 +265,10 @@ public class OrderDetailWaitTakeActivity extends OrderDetailBaseActivity impleme
                 // order when 判断经理人人数 runs.
                 rowsBean = hobrb;
                 startProgressDialog();
-                String string = RxSPTool.getString(this, "vehicleState");
+                String vehicleState = RxSPTool.getString(this, "vehicleState");
                 // A stored vehicleState of "A" blocks taking a new order. The dialog is closed
                 // here because no request follows to close it later.
-                if (!RxDataTool.isEmpty(string) && string.equals("A")) {
+                if (!RxDataTool.isEmpty(vehicleState) && vehicleState.equals("A")) {
                     提示有正在运输的运单();
                     stopProgressDialog();
                     return;

@@ -36,7 +36,7 @@ public class HomeFragment extends BasePageFragment {
      * Titles and icons are matched by index. Both arrays must stay the same length as
      * fragmentList, because a tab position is used directly as the pager index.
      */
-    String[] toolBarTileArr = new String[]{"找货源", "运输中", "已完成"};
+    String[] toolBarTitleArr = new String[]{"找货源", "运输中", "已完成"};
     int[] toolBarIconArr = new int[]{R.drawable.main_selector_my_order_subcribe,
             R.drawable.main_selector_my_order_in_tran, R.drawable.main_selector_my_order_complete};
     private View viewStateBar;
@@ -54,7 +54,7 @@ public class HomeFragment extends BasePageFragment {
 
         //创建TabBar
         toolBarHorUtil = new ToolBarHorUtil2();
-        toolBarHorUtil.createToolBar(llTab, toolBarTileArr, toolBarIconArr);
+        toolBarHorUtil.createToolBar(llTab, toolBarTitleArr, toolBarIconArr);
         // The first tab is highlighted at start. initData may move the pager to page 1 later,
         // depending on the stored vehicle state.
         toolBarHorUtil.changeColor(0);

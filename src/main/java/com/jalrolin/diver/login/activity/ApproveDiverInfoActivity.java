@@ -77,10 +77,10 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
      */
     private int carType = -1, carAxise = -1;
     private String image_path_vehicle_licences, image_path_driving_licences, image_path_car_photo;
-    private String vehicleLicencesFileId, divingLicencesFileId, carPhotoFileId;
+    private String vehicleLicencesFileId, drivingLicencesFileId, carPhotoFileId;
     private String companyName;
     private CustomRoundAngleImageView ivShowExampleVehicleLicense, ivShowExampleDrivingLicense, ivShowExampleCarPhoto;
-    private TextView etCarPlateColor;
+    private TextView tvCarPlateColor;
     final String[] carPlateColors = CommContent.carPlateColor;
     private int carPlateColor = -1;
     private int 货车类型;
@@ -110,7 +110,7 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
         llCarType = findViewById(R.id.ll_car_type);
         tvCarType = findViewById(R.id.tv_car_type);
         llCarPlateColorType = findViewById(R.id.ll_car_plate_color_type);
-        etCarPlateColor = findViewById(R.id.tv_car_plate_color_type);
+        tvCarPlateColor = findViewById(R.id.tv_car_plate_color_type);
         ivShowExampleCarPhoto = findViewById(R.id.iv_show_example_car_photo);
         ivShowExampleVehicleLicense = findViewById(R.id.iv_show_example_vehicle_license);
         ivShowExampleDrivingLicense = findViewById(R.id.iv_show_example_driving_license);
@@ -152,7 +152,7 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
         carAxise = 6;
         carType = 4;
 
-        etCarPlateColor.setText(carPlateColors[carPlateColor - 1]);
+        tvCarPlateColor.setText(carPlateColors[carPlateColor - 1]);
         tvCarType.setText(carTypes[carType - 1]);
         tvAxisCount.setText(carAxises[carAxise - 1]);
 
@@ -177,7 +177,7 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
             @Override
             public void areaData(int position) {
                 carPlateColor = position + 1;
-                etCarPlateColor.setText(carPlateColors[position]);
+                tvCarPlateColor.setText(carPlateColors[position]);
             }
         });
         /**
@@ -235,7 +235,7 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
         if (!TextUtils.isEmpty(MyImageUtils.receiveImg(requestCode, resultCode, data, CODE_CAR_PHOTO, ivCarPhoto))) {
             image_path_car_photo = MyImageUtils.receiveImg(requestCode, resultCode, data, CODE_CAR_PHOTO, ivCarPhoto);
         }
-        Log.i(TAG, "onActivityResult: 行驶证 image_path_diving_licences===" + image_path_vehicle_licences);
+        Log.i(TAG, "onActivityResult: 行驶证 image_path_vehicle_licences===" + image_path_vehicle_licences);
         Log.i(TAG, "onActivityResult: 驾驶证 image_path_driving_licences===" + image_path_driving_licences);
         Log.i(TAG, "onActivityResult: 车辆 image_path_car_photo===" + image_path_car_photo);
     }
@@ -249,7 +249,7 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
         车牌号 = etPlantNumber.getText().toString().trim();
         承载吨数 = etBearWeight.getText().toString().trim();
         // Not trimmed, since this text is only ever set from carPlateColors entries.
-        车牌号颜色 = etCarPlateColor.getText().toString();
+        车牌号颜色 = tvCarPlateColor.getText().toString();
         车重 = etCarWeight.getText().toString().trim();
         车辆长度 = etCarLength.getText().toString().trim();
         车辆宽度 = etCarWidth.getText().toString().trim();
@@ -368,8 +368,8 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
         }
 
         List<MultipartBody.Part> partsVehicleLicences = MyImageUtils.filesToMultipartBodyParts(image_path_vehicle_licences);
-        List<MultipartBody.Part> partsDivingLicences = MyImageUtils.filesToMultipartBodyParts(image_path_driving_licences);
-        List<MultipartBody.Part> partsCatPhoto = MyImageUtils.filesToMultipartBodyParts(image_path_car_photo);
+        List<MultipartBody.Part> partsDrivingLicences = MyImageUtils.filesToMultipartBodyParts(image_path_driving_licences);
+        List<MultipartBody.Part> partsCarPhoto = MyImageUtils.filesToMultipartBodyParts(image_path_car_photo);
 
         // The token comes from the stored user info and is shared by all three uploads and their
         // callbacks.
@@ -381,14 +381,14 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
             @Override
             public void success(String id) {
                 vehicleLicencesFileId = id; //行驶证照片
-                UploadUtil.upload(getActivity(), lmdb.getToken(), partsDivingLicences, new UploadCallback() {
+                UploadUtil.upload(getActivity(), lmdb.getToken(), partsDrivingLicences, new UploadCallback() {
                     @Override
-                    public void success(String divingId) {
-                        divingLicencesFileId = divingId; //驾驶证照片
-                        UploadUtil.upload(getActivity(), lmdb.getToken(), partsCatPhoto, new UploadCallback() {
+                    public void success(String drivingId) {
+                        drivingLicencesFileId = drivingId; //驾驶证照片
+                        UploadUtil.upload(getActivity(), lmdb.getToken(), partsCarPhoto, new UploadCallback() {
                             @Override
-                            public void success(String catPhotoId) {
-                                carPhotoFileId = catPhotoId; //车辆照片
+                            public void success(String carPhotoId) {
+                                carPhotoFileId = carPhotoId; //车辆照片
 
                                 // vehicleAxis and carType go out as 1-based ints. The plate colour
                                 // goes out as the converted text of the shown label, not as its
@@ -410,7 +410,7 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
                                         .add("drivingCode", 驾驶证编号)
                                         .add("vehicleCode", 行驶证编号)
                                         .add("vehiclelicenceFile", vehicleLicencesFileId)
-                                        .add("driverlicenseFile", divingLicencesFileId)
+                                        .add("driverlicenseFile", drivingLicencesFileId)
                                         .add("vehiclephotoFile", carPhotoFileId)
 
                                         .asObject(RxBaseM.class)
@@ -473,7 +473,7 @@ public class ApproveDiverInfoActivity extends MyBaseActivity implements View.OnC
                             String carWeight, String carWidth, String carLength, String carHeight, String axisName, String idNumber) {
         LoginModel.DataBean lmdb = JSON.parseObject(UserInfoTools.getUserInfo(mContext, RxAppTool.getAppName(mContext)), LoginModel.DataBean.class);
         HttpMethods.getInstance().submitDiverRealname(phone, contact, companyName, 公司名称, plantNumber, lmdb.getToken(),
-                vehicleLicencesFileId, divingLicencesFileId, carPhotoFileId, bearWeight, carTypeName, carType + "",
+                vehicleLicencesFileId, drivingLicencesFileId, carPhotoFileId, bearWeight, carTypeName, carType + "",
                 carWeight, carWidth, carAxise + "", carLength
                 , carHeight, axisName, idNumber, new CallBack<ResponseNoData>() {
                     @Override

@@ -35,9 +35,9 @@ public class ApproveStateActivity extends MyBaseActivity {
     private String TAG = getClass().getSimpleName();
 
 
-    public static void start(Activity context, int ToCode) {
+    public static void start(Activity context, int toCode) {
         Intent starter = new Intent(context, ApproveStateActivity.class);
-        starter.putExtra(TO_ACTIVITY, ToCode);
+        starter.putExtra(TO_ACTIVITY, toCode);
         context.startActivity(starter);
     }
 

@@ -23,12 +23,9 @@ import com.jalrolin.view.CountDownTimerTextView;
  * 填写手机号（忘记密码）页面
  */
 public class ForgetSmsCodeActivity extends MyBaseActivity implements View.OnClickListener {
-    /**
-     * et1 holds the phone number and et2 the SMS code.
-     */
-    private EditText et1;
-    private LinearLayout ll2;
-    private EditText et2;
+    private EditText etPhone;
+    private LinearLayout llCheckCode;
+    private EditText etCheckCode;
     private TextView tvGetCheckCode;
     private Button btnNext;
 
@@ -47,9 +44,9 @@ public class ForgetSmsCodeActivity extends MyBaseActivity implements View.OnClic
     @Override
     protected void initView() {
         FitTitleUtils.getInstance().initTitle(getActivity(), getRootView(), true, "忘记密码", R.color.utils_transparent);
-        et1 = findViewById(R.id.et_1);
-        ll2 = findViewById(R.id.ll_2);
-        et2 = findViewById(R.id.et_2);
+        etPhone = findViewById(R.id.et_1);
+        llCheckCode = findViewById(R.id.ll_2);
+        etCheckCode = findViewById(R.id.et_2);
         tvGetCheckCode = findViewById(R.id.tvGetCheckCode);
         btnNext = findViewById(R.id.btn_next);
     }
@@ -82,26 +79,26 @@ public class ForgetSmsCodeActivity extends MyBaseActivity implements View.OnClic
      */
     public void next() {
 
-        if (!PhoneNumUtil.isMobile(et1.getText().toString().trim())) {
+        if (!PhoneNumUtil.isMobile(etPhone.getText().toString().trim())) {
             remind("请输入正确的手机号");
             return;
         }
-        if (TextUtils.isEmpty(et2.getText().toString().trim())) {
+        if (TextUtils.isEmpty(etCheckCode.getText().toString().trim())) {
             remind("请输入验证码");
             return;
         }
         startProgressDialog();
-        HttpMethods.getInstance().retrieveCheck(et1.getText().toString().trim(),
-                et2.getText().toString().trim(), new CallBack<BaseResponse<TokenBean>>() {
+        HttpMethods.getInstance().retrieveCheck(etPhone.getText().toString().trim(),
+                etCheckCode.getText().toString().trim(), new CallBack<BaseResponse<TokenBean>>() {
                     @Override
-                    public void onNext(BaseResponse<TokenBean> stringBaseResponse) {
+                    public void onNext(BaseResponse<TokenBean> response) {
                         stopProgressDialog();
-                        if (stringBaseResponse.isOk()) {
-                            NewPassWordActivity.start(getActivity(), stringBaseResponse.getData().getToken());
+                        if (response.isOk()) {
+                            NewPassWordActivity.start(getActivity(), response.getData().getToken());
                         } else {
                             // On rejection the user stays here with the inputs kept, so they can
                             // retry.
-                            showShortToast(stringBaseResponse.getMsg());
+                            showShortToast(response.getMsg());
                         }
                     }
 
@@ -120,23 +117,23 @@ public class ForgetSmsCodeActivity extends MyBaseActivity implements View.OnClic
      */
     public void startSendSms() {
         //发送验证码
-        if (!PhoneNumUtil.isMobile(et1.getText().toString().trim())) {
+        if (!PhoneNumUtil.isMobile(etPhone.getText().toString().trim())) {
             remind("请输入正确的手机号");
             return;
         }
 
         // 60000 ms total with 1000 ms ticks gives a 60-second countdown on the label.
-        CountDownTimerTextView mCountDownTimerUtils = new CountDownTimerTextView(tvGetCheckCode, 60000, 1000);
+        CountDownTimerTextView countDownTimer = new CountDownTimerTextView(tvGetCheckCode, 60000, 1000);
         startProgressDialog();
-        HttpMethods.getInstance().smsCode("B", et1.getText().toString().trim(), new CallBack<BaseResponse<TokenBean>>() {
+        HttpMethods.getInstance().smsCode("B", etPhone.getText().toString().trim(), new CallBack<BaseResponse<TokenBean>>() {
             @Override
-            public void onNext(BaseResponse<TokenBean> stringBaseResponse) {
+            public void onNext(BaseResponse<TokenBean> response) {
                 stopProgressDialog();
-                if (stringBaseResponse.isOk()) {
-                    mCountDownTimerUtils.start();
+                if (response.isOk()) {
+                    countDownTimer.start();
                 }
                 // The server message is shown whether or not the send succeeded.
-                showShortToast(stringBaseResponse.getMsg());
+                showShortToast(response.getMsg());
             }
 
             @Override

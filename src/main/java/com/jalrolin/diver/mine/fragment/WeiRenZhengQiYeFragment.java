@@ -56,7 +56,7 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
      * certName filter sent with every request. It is reset to empty each time the fragment becomes
      * visible, so a search lasts only until the next hide and show.
      */
-    private String searchCreatName = "";
+    private String searchCertName = "";
     private LinearLayout empty_layout;
     private TextView tv_empty_des;
     private TextView tv_click;
@@ -118,7 +118,7 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
      */
     private void initData() {
         RxHttp.postForm("/member/demindVehicle/getDemindList.html")
-                .add("certName", searchCreatName)
+                .add("certName", searchCertName)
                 .asObject(GetDemindListModel.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(new Consumer<GetDemindListModel>() {
@@ -171,7 +171,7 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
         // matter because EventBus throws when an already registered subscriber registers again.
         if (isVisible) {
             LogUtils.i("未认证企业Fragment 可见");
-            searchCreatName = "";
+            searchCertName = "";
             initData();
 
             if (!EventBus.getDefault().isRegistered(this)) {
@@ -193,7 +193,7 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
 
     /**
      * Reuses bt_add as a refresh button. Its listener is replaced on each call and reruns initData
-     * with the current searchCreatName.
+     * with the current searchCertName.
      */
     private void showEmptyLayout() {
         main_fr_weirenzheng_rv.setVisibility(View.GONE);
@@ -214,10 +214,10 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
      * filter. getKey() must not be null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void searchCeatName(EventBaseModel eventBaseModel) {
+    public void searchCertName(EventBaseModel eventBaseModel) {
         if (eventBaseModel.isOk() && eventBaseModel.getKey().equals("搜索未认证企业")) {
             LogUtils.i("搜索未认证企业:" + eventBaseModel.getMsg());
-            searchCreatName = eventBaseModel.getMsg();
+            searchCertName = eventBaseModel.getMsg();
             initData();
         }
     }
@@ -278,10 +278,10 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
 
         @Override
         public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-            return new BillAdapterYangViewHolder(parent);
+            return new WeiRenZhengViewHolder(parent);
         }
 
-        private class BillAdapterYangViewHolder extends BaseViewHolder<GetDemindListModel.DataBean> {
+        private class WeiRenZhengViewHolder extends BaseViewHolder<GetDemindListModel.DataBean> {
             private TextView tv_push_time;
             private Button jiedan_renzheng;
             private ImageView iv_company_logo;
@@ -292,7 +292,7 @@ public class WeiRenZhengQiYeFragment extends LazyLoadFragment {
             private TextView tv_goods;
             private TextView tv_totle_weight;
 
-            public BillAdapterYangViewHolder(ViewGroup parent) {
+            public WeiRenZhengViewHolder(ViewGroup parent) {
                 super(parent, R.layout.item_weirenzheng_qiye);
                 tv_push_time = $(R.id.tv_push_time);
                 jiedan_renzheng = $(R.id.jiedan_renzheng);

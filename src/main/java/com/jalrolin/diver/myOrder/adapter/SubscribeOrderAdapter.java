@@ -286,9 +286,9 @@ public class SubscribeOrderAdapter extends BaseQuickAdapter<HomeOrderBean.RowsBe
     private void checkBankCardBound() {
         // The logged-in user is stored as JSON under the app name and parsed again here only to
         // obtain the token.
-        LoginModel.DataBean userInfoBt = JSON.parseObject(UserInfoTools.getUserInfo(mActivity, RxAppTool.getAppName(mActivity)), LoginModel.DataBean.class);
+        LoginModel.DataBean userInfo = JSON.parseObject(UserInfoTools.getUserInfo(mActivity, RxAppTool.getAppName(mActivity)), LoginModel.DataBean.class);
         // Only whether any card is bound matters, so the first page of 10 is enough.
-        HttpMethods.getInstance().getBankCarList(userInfoBt.getToken(), 1, 10, new CallBack<BaseResponse<BankCarListBean>>() {
+        HttpMethods.getInstance().getBankCarList(userInfo.getToken(), 1, 10, new CallBack<BaseResponse<BankCarListBean>>() {
             @Override
             public void onNext(BaseResponse<BankCarListBean> response) {
                 if (response.isOk()) {
@@ -326,10 +326,10 @@ public class SubscribeOrderAdapter extends BaseQuickAdapter<HomeOrderBean.RowsBe
     }
 
     private void checkManagerCount() {
-        LoginModel.DataBean userInfoBt = JSON.parseObject(UserInfoTools.getUserInfo(mActivity, RxAppTool.getAppName(mActivity)), LoginModel.DataBean.class);
+        LoginModel.DataBean userInfo = JSON.parseObject(UserInfoTools.getUserInfo(mActivity, RxAppTool.getAppName(mActivity)), LoginModel.DataBean.class);
         // Last step of the chain. The dialog is closed first because every outcome below ends the
         // chain.
-        HttpMethods.getInstance().getWaitDemindCarrierList(rowsBean.getDemindId(), userInfoBt.getToken(), 1, 15, new CallBack<BaseResponse<ManagerListBean>>() {
+        HttpMethods.getInstance().getWaitDemindCarrierList(rowsBean.getDemindId(), userInfo.getToken(), 1, 15, new CallBack<BaseResponse<ManagerListBean>>() {
             @Override
             public void onNext(BaseResponse<ManagerListBean> response) {
                 LoadingDialog.cancelDialogForLoading();
